@@ -202,6 +202,8 @@ public class cwb extends Activity {
     }
 	
     public String getRealPathFromURI(Uri contentUri) {
+        // The camera's photo comes back as a file Uri, which holds its path already.
+        if ("file".equals(contentUri.getScheme())) return contentUri.getPath();
         String[] proj = { MediaStore.Images.Media.DATA };
         Cursor cursor = getContentResolver().query(contentUri, proj, null, null, null);
         // Only the first row's file path is read; the query asks for the media data column alone.

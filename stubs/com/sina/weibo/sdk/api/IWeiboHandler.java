@@ -1,0 +1,8 @@
+// Stand-in for the Sina Weibo SDK, which no registry reached here serves: called members only.
+package com.sina.weibo.sdk.api;
+
+public interface IWeiboHandler {
+    interface Response {
+        void onResponse(BaseResponse response);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Sina Weibo SDK, which no registry reached here serves: called members only.
+package com.weibo.sdk.android;
+
+public class WeiboException extends Exception {
+    public WeiboException(String message) {
+        super(message);
+    }
+}
