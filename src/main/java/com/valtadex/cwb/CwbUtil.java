@@ -28,9 +28,7 @@ public class CwbUtil {
 	// The file Uri of name in the app's own pictures folder on external storage, which needs no
 	// permission; type is not used.
 	public static Uri getOutputMediaFileUri(int type, Context context, String name) {
-		File dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-		dir.mkdirs();
-		return Uri.fromFile(new File(dir, name));
+		return Uri.fromFile(new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), name));
 	}
 
 	// Lays the text out at the export width and draws it, pictures included, on one white bitmap.
