@@ -36,8 +36,7 @@ public class WeiboSDK {
             }
 
             public int getWeiboAppSupportAPI() {
-                PackageInfo info = client(context);
-                return info == null ? -1 : info.versionCode;
+                return client(context).versionCode;
             }
 
             public void registerApp() {
