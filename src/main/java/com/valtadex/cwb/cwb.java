@@ -202,14 +202,18 @@ public class cwb extends Activity {
     }
 	
     public String getRealPathFromURI(Uri contentUri) {
+        // No Uri, no cursor or no file path gives null, and no picture is inserted.
+        if (contentUri == null) return null;
         // The camera's photo comes back as a file Uri, which holds its path already.
         if ("file".equals(contentUri.getScheme())) return contentUri.getPath();
         String[] proj = { MediaStore.Images.Media.DATA };
         Cursor cursor = getContentResolver().query(contentUri, proj, null, null, null);
+        if (cursor == null) return null;
         // Only the first row's file path is read; the query asks for the media data column alone.
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-        return cursor.getString(column_index);
+        int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+        String path = column_index >= 0 && cursor.moveToFirst() ? cursor.getString(column_index) : null;
+        cursor.close();
+        return path;
     }
     
 	private Uri outputFileUri;
@@ -217,11 +221,11 @@ public class cwb extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
      super.onActivityResult(requestCode, resultCode, data);
-     // Cancelled or failed results are ignored for both SSO and picture selection.
-     if (resultCode == RESULT_OK) 
+     // Cancelled or failed picture results are ignored; SSO gets its result whatever it is.
+     if (resultCode == RESULT_OK || mbSso) 
      {
-         // The flag is set only when SSO authorization starts, and is cleared before forwarding so
-         // later picture results are not sent to the SSO handler.
+         // The flag is set only when SSO authorization starts, and is cleared before forwarding (or
+         // when sign-in fails with no result) so later picture results are not sent to the SSO handler.
          if(mbSso && mSsoHandler != null) {
            	Log.d("长微博手机版","mSsoHandler.authorizeCallBack--------------------");
            	mbSso = false;
@@ -243,6 +247,8 @@ public class cwb extends Activity {
 		     
 		     }
 		     
+		     String path = getRealPathFromURI(uri);
+		     if (path == null) return;
 		     int index = myEdit.getSelectionStart();
 		     Editable editable = myEdit.getText();
 		     
@@ -252,7 +258,7 @@ public class cwb extends Activity {
 		    	 index ++;
 		     }
 
-		     Spanned str = Html.fromHtml("<img src=\"" + getRealPathFromURI(uri)+ "\"/>");
+		     Spanned str = Html.fromHtml("<img src=\"" + path + "\"/>");
 		     // The cursor target is just after the inserted image; the post-increment then moves
 		     // it past the trailing newline.
 		     int sel = index + str.length();
@@ -404,9 +410,11 @@ public class cwb extends Activity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
      super.onSaveInstanceState(outState);
+     // The editor is made anew on restore, so the post goes along as HTML, pictures included.
+     outState.putString("cwbText", Html.toHtml(myEdit.getText()));
      // The key is saved only when a URI exists, and restore reads it only if present.
-     if (mImageUri != null) {
-     outState.putString("cameraImageUri", mImageUri.toString());
+     if (outputFileUri != null) {
+     outState.putString("cameraImageUri", outputFileUri.toString());
      }
     }
     
@@ -414,8 +422,9 @@ public class cwb extends Activity {
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
      super.onRestoreInstanceState(savedInstanceState);
+     myEdit.setText(Html.fromHtml(savedInstanceState.getString("cwbText")));
      if (savedInstanceState.containsKey("cameraImageUri")) {
-     mImageUri = Uri.parse(savedInstanceState.getString("cameraImageUri"));
+     outputFileUri = Uri.parse(savedInstanceState.getString("cameraImageUri"));
      }
     }  	
 
@@ -453,6 +462,7 @@ public class cwb extends Activity {
 
         @Override
         public void onWeiboException(WeiboException e) {
+            mbSso = false;
             Toast.makeText(cwb.this,
                     "授权异常 : " + e.getMessage(), Toast.LENGTH_LONG).show();
         }

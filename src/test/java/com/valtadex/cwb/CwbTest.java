@@ -125,15 +125,25 @@ public class CwbTest {
 		shadowOf(activity.getContentResolver()).setCursor(content, cursor);
 		picture(CwbUtil.getOutputMediaFileUri(2, activity, "camera.data").getPath());
 
+		// A sign-in that ends with no client, or is cancelled, leaves the next picture to the editor.
+		shareRow(0);
 		ShadowActivity shadow = shadowOf(activity);
 		click("插入图片");
 		shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(content));
+		installClient(10351);
+		shareRow(0);
+		shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
 		click("插入图片");
 		shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+		// The post and the camera's output Uri outlive the activity being made anew meanwhile.
+		click("插入图片");
+		controller.recreate();
+		activity = controller.get();
+		shadowOf(activity).callOnActivityResult(cwb.CAMERA_RESULT, Activity.RESULT_OK, null);
 
 		Editable text = activity.myEdit.getText();
 		ImageSpan[] spans = text.getSpans(0, text.length(), ImageSpan.class);
-		assertEquals(2, spans.length);
+		assertEquals(3, spans.length);
 		Point screen = new Point();
 		activity.getWindowManager().getDefaultDisplay().getSize(screen);
 		for (ImageSpan span : spans) {
@@ -142,6 +152,16 @@ public class CwbTest {
 			assertEquals(screen.x, span.getDrawable().getBounds().width());
 		}
 		assertTrue(text.toString().startsWith("文字\n"));
+
+		// A pick with no Uri, no cursor or no file path inserts nothing.
+		Uri document = Uri.parse("content://documents/image%3A7");
+		cursor = new RoboCursor();
+		cursor.setColumnNames(Arrays.asList("_display_name"));
+		cursor.setResults(new Object[][] {{"gallery.png"}});
+		shadowOf(activity.getContentResolver()).setCursor(document, cursor);
+		for (Uri uri : new Uri[] {null, Uri.parse("content://none/7"), document})
+			shadowOf(activity).callOnActivityResult(cwb.CAMERA_RESULT, Activity.RESULT_OK, new Intent().setData(uri));
+		assertEquals(text.toString(), activity.myEdit.getText().toString());
 	}
 
 	@Test

@@ -10,7 +10,8 @@ import com.weibo.sdk.android.WeiboAuthListener;
 import com.weibo.sdk.android.WeiboDialogError;
 import com.weibo.sdk.android.WeiboException;
 
-// Signs in through the Weibo client, which answers with access_token and expires_in, or error.
+// Signs in through the Weibo client, which answers with access_token and expires_in, or error;
+// a result other than OK is a cancel.
 public class SsoHandler {
     public static final int REQUEST_CODE = 32973;
     public static final String ACTION_AUTHORIZE = "com.sina.weibo.sdk.action.AUTHORIZE";
@@ -37,6 +38,10 @@ public class SsoHandler {
     }
 
     public void authorizeCallBack(int requestCode, int resultCode, Intent data) {
+        if (resultCode != Activity.RESULT_OK) {
+            listener.onCancel();
+            return;
+        }
         String error = data.getStringExtra("error");
         if (error != null)
             listener.onError(new WeiboDialogError(error));
