@@ -159,9 +159,10 @@ public class CwbTest {
 		cursor.setColumnNames(Arrays.asList("_display_name"));
 		cursor.setResults(new Object[][] {{"gallery.png"}});
 		shadowOf(activity.getContentResolver()).setCursor(document, cursor);
+		String before = text.toString();
 		for (Uri uri : new Uri[] {null, Uri.parse("content://none/7"), document})
 			shadowOf(activity).callOnActivityResult(cwb.CAMERA_RESULT, Activity.RESULT_OK, new Intent().setData(uri));
-		assertEquals(text.toString(), activity.myEdit.getText().toString());
+		assertEquals(before, activity.myEdit.getText().toString());
 	}
 
 	@Test
