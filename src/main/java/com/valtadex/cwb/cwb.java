@@ -112,8 +112,8 @@ public class cwb extends Activity {
                 // bitmap is never narrower than needed by more than one power of the ratio; a
                 // 2480-pixel-wide photo at the 620 export width gives 4, and ratios below 1 leave
                 // the bitmap at full size.
-                int heightRatio = (int)Math.ceil(bmpFactoryOptions.outWidth / (float)x); 
-                bmpFactoryOptions.inSampleSize = heightRatio;
+                int widthRatio = (int)Math.ceil(bmpFactoryOptions.outWidth / (float)x); 
+                bmpFactoryOptions.inSampleSize = widthRatio;
                 bmpFactoryOptions.inJustDecodeBounds = false;
                 bmp = BitmapFactory.decodeFile(source, bmpFactoryOptions);
 
