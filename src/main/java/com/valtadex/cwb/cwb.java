@@ -100,7 +100,7 @@ public class cwb extends Activity {
                 Point pt = new Point(0, 0);
                 currentDisplay.getSize(pt);                
                 // Full screen width on display, fixed width when rendering for export
-                int x = bDisplay ? pt.x: 620;
+                int x = bDisplay ? pt.x: CwbUtil.WIDTH;
 
                 BitmapFactory.Options bmpFactoryOptions = new BitmapFactory.Options(); 
                 // The first pass reads only the dimensions, so the sample size can be chosen
