@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
 // The editor: its EditText becomes cwb's myEdit each time the view is made, so after the preview
 // the restored text is the one that cwb reads.
@@ -13,7 +12,7 @@ public class Entrance extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.entrance, container, false);
-		((cwb) getActivity()).myEdit = (EditText) view.findViewById(R.id.edit);
+		((cwb) getActivity()).myEdit = view.findViewById(R.id.edit);
 		return view;
 	}
 }

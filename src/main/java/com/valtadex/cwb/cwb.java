@@ -165,7 +165,7 @@ public class cwb extends Activity {
 		Intent chooserIntent = Intent.createChooser(galleryIntent, "选择图片"); 
 		// The gallery picker is the main chooser entry and the cameras are offered beside it; both
 		// return under CAMERA_RESULT.
-		chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, (Parcelable[]) cameraIntents.toArray(new Parcelable[0]));
+		chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, cameraIntents.toArray(new Parcelable[0]));
 		startActivityForResult(chooserIntent, CAMERA_RESULT);		
 	}
 

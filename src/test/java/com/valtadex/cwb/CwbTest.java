@@ -221,7 +221,7 @@ public class CwbTest {
 	public void previewShowsTheImageAndBackReturns() {
 		activity.myEdit.setText("预览的文字");
 		shareRow(2);
-		ImageView image = (ImageView) activity.findViewById(R.id.preview);
+		ImageView image = activity.findViewById(R.id.preview);
 		assertEquals(activity.util.TextToBmp(activity.getCwbText()).getHeight(),
 				((BitmapDrawable) image.getDrawable()).getBitmap().getHeight());
 		// What Activity.onBackPressed does first, which Robolectric's shadow of it skips.
