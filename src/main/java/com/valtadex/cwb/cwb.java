@@ -135,7 +135,6 @@ public class cwb extends Activity {
 
 	static final int PIC_SELECT = 0;
 	static final int CAMERA_RESULT=1;
-	Uri mImageUri;
 
 	public void OnClickPic(View view)
 	{
